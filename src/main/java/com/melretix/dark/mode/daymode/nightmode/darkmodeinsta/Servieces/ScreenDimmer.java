@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
@@ -55,21 +56,26 @@ public class ScreenDimmer extends Service {
   mView_bg = new FrameLayout(this);
   mView_bg.setBackgroundColor(getResources().getColor(R.color.overlay_color));
 
-  int LAYOUT_FLAG;
-  int v;
+  int windowType;
+  int format;
 
   // From Android O, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE cannot be used
   // there.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-   LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-   v = -2;
+   windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+   format = PixelFormat.TRANSPARENT;
   } else {
-   LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
-   v = -3;
+   windowType = WindowManager.LayoutParams.TYPE_PHONE;
+   format = PixelFormat.TRANSLUCENT;
   }
 
-  WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, LAYOUT_FLAG, android.R.attr.indeterminateProgressStyle, v);
-  int height = getNavigationBarHeight(getApplicationContext());
+  WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+   WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, windowType,
+   WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+    | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+   format);
+  int navigationBarHeight = getNavigationBarHeight(getApplicationContext());
   DisplayMetrics dm = new DisplayMetrics();
   // getRealMetrics includes system bar areas but exists only from API 17.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -77,29 +83,27 @@ public class ScreenDimmer extends Service {
   } else {
    ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
   }
-  localLayoutParams.width = dm.heightPixels + height;
-  localLayoutParams.height = dm.heightPixels + height;
+  layoutParams.width = dm.heightPixels + navigationBarHeight;
+  layoutParams.height = dm.heightPixels + navigationBarHeight;
 
   WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
   if (wm != null) {
    // Adding order sets stacking: mView is added last, so the dim layer sits above the colour
    // layer.
-   wm.addView(mView_bg, localLayoutParams);
-   wm.addView(mView, localLayoutParams);
+   wm.addView(mView_bg, layoutParams);
+   wm.addView(mView, layoutParams);
   }
 
   // When nothing is stored, defaults of 25 for intensity and 15 for dim apply. A stored 100 is
   // drawn as 99.
   int intensity = getIntensity(25);
   if (intensity != -1) {
-   intensity = getIntensity(25);
    intensity = (intensity == 100) ? 99 : intensity;
    mView_bg.setBackgroundColor(Helper.getColorIntensity(intensity));
   }
 
   int dim = getDim(15);
   if (dim != -1) {
-   dim = getDim(15);
    dim = (dim == 100) ? 99 : dim;
    mView.setBackgroundColor(Helper.getColorDim(dim));
   }
@@ -209,8 +213,7 @@ public class ScreenDimmer extends Service {
  }
 
  public SharedPreferences getSharedPref() {
-  // Mode 0 is MODE_PRIVATE.
-  return getSharedPreferences("sharedPreferences", 0);
+  return getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
  }
 
  /**
