@@ -52,10 +52,10 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
   // The bars show the levels that ScreenDimmer reads, or its defaults.
   SeekBar dimBar = findViewById(R.id.dimBar);
-  dimBar.setProgress(getSharedPreferences("sharedPreferences", 0).getInt("dimValue", 15));
+  dimBar.setProgress(getSharedPreferences("sharedPreferences", MODE_PRIVATE).getInt("dimValue", 15));
   dimBar.setOnSeekBarChangeListener(this);
   SeekBar intensityBar = findViewById(R.id.intensityBar);
-  intensityBar.setProgress(getSharedPreferences("sharedPreferences", 0).getInt("intensityValue", 25));
+  intensityBar.setProgress(getSharedPreferences("sharedPreferences", MODE_PRIVATE).getInt("intensityValue", 25));
   intensityBar.setOnSeekBarChangeListener(this);
 
   // In Helper's colour order, so the tapped index picks the colour shown.
@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
  @Override
  public void onProgressChanged(SeekBar seekBar, int level, boolean fromUser) {
   boolean dim = seekBar.getId() == R.id.dimBar;
-  getSharedPreferences("sharedPreferences", 0).edit()
+  getSharedPreferences("sharedPreferences", MODE_PRIVATE).edit()
    .putInt(dim ? "dimValue" : "intensityValue", level).apply();
   EventBus.getDefault().post(dim ? new DimEvent(level) : new IntensityEvent(level));
  }

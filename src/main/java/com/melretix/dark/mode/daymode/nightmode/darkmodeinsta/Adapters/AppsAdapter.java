@@ -44,28 +44,28 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
  }
 
  @Override
- public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-  View view = LayoutInflater.from((parent.getContext())).inflate(R.layout.item_app, parent, false);
+ public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false);
   return new ViewHolder(view);
  }
 
  @Override
- public void onBindViewHolder(final ViewHolder holder, int i) {
-  // getAdapterPosition is -1 (NO_POSITION) while the holder has no current position, for example
+ public void onBindViewHolder(final ViewHolder holder, int position) {
+  // getAdapterPosition is NO_POSITION while the holder has no current position, for example
   // during a pending layout.
-  if (holder.getAdapterPosition() != -1) {
+  if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
    holder.mTitle.setText(mItems.get(holder.getAdapterPosition()).getName());
    holder.mImg.setImageResource(mItems.get(holder.getAdapterPosition()).getIcon());
   }
   // The position is read at click time, not bind time, so the item is still looked up correctly
   // after moves or removals.
   holder.mCard.setOnClickListener(v -> {
-   if (holder.getAdapterPosition() != -1) {
-    Intent LaunchIntent = mContext.getPackageManager()
+   if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+    Intent launchIntent = mContext.getPackageManager()
      .getLaunchIntentForPackage(mItems.get(holder.getAdapterPosition()).getPackageName());
     // getLaunchIntentForPackage returns null when the package is missing or has no launcher entry.
-    if (LaunchIntent != null) {
-     mContext.startActivity(LaunchIntent);
+    if (launchIntent != null) {
+     mContext.startActivity(launchIntent);
     } else {
      Toast.makeText(mContext, mItems.get(holder.getAdapterPosition()).getName() + " is not installed in your device!", Toast.LENGTH_SHORT).show();
     }

@@ -43,20 +43,20 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ViewHolder
  }
 
  @Override
- public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-  View view = LayoutInflater.from((parent.getContext())).inflate(R.layout.item_color, parent, false);
+ public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
   return new ViewHolder(view);
  }
 
  @Override
- public void onBindViewHolder(final ViewHolder holder, int i) {
-  // getAdapterPosition is -1 (NO_POSITION) while the holder is not bound to a current position.
-  if (holder.getAdapterPosition() != -1) {
+ public void onBindViewHolder(final ViewHolder holder, int position) {
+  // getAdapterPosition is NO_POSITION while the holder is not bound to a current position.
+  if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
    holder.mTitle.setText(mItems.get(holder.getAdapterPosition()).getName());
    holder.mImg.setImageResource(mItems.get(holder.getAdapterPosition()).getImg());
   }
   holder.mCard.setOnClickListener(v -> {
-   if (holder.getAdapterPosition() != -1) {
+   if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
     // The index must be stored before posting, because ScreenDimmer reads Helper when it handles
     // the event and rebuilds its colours.
     Helper.mainColorNo = holder.getAdapterPosition();
