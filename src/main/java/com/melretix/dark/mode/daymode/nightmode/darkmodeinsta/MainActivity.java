@@ -2,6 +2,7 @@ package com.melretix.dark.mode.daymode.nightmode.darkmodeinsta;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,11 +52,12 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
   });
 
   // The bars show the levels that ScreenDimmer reads, or its defaults.
+  SharedPreferences preferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
   SeekBar dimBar = findViewById(R.id.dimBar);
-  dimBar.setProgress(getSharedPreferences("sharedPreferences", MODE_PRIVATE).getInt("dimValue", 15));
+  dimBar.setProgress(preferences.getInt("dimValue", 15));
   dimBar.setOnSeekBarChangeListener(this);
   SeekBar intensityBar = findViewById(R.id.intensityBar);
-  intensityBar.setProgress(getSharedPreferences("sharedPreferences", MODE_PRIVATE).getInt("intensityValue", 25));
+  intensityBar.setProgress(preferences.getInt("intensityValue", 25));
   intensityBar.setOnSeekBarChangeListener(this);
 
   // In Helper's colour order, so the tapped index picks the colour shown.
